@@ -51,7 +51,7 @@ public class  generic_CommandCreator
 			byte[] abyCommand = new byte[0];
 			ByteArray objByteArray = new ByteArray();
 
-			if( m_strFontCommand.equals("") ) {
+			if( !m_strFontCommand.equals("") ) {
 				int iParam = m_objDeviceCapabilityStruct.getFontInfo(iFontIndex, iStationIndex).getFontType();
 
 				//header
@@ -97,7 +97,7 @@ public class  generic_CommandCreator
 	public void setCommandCreatorObjectByUposEntry(UPOSEntry objEntry) {
 		m_objEntry = objEntry;
         try {
-        	m_iGenericCommandCreatorType = m_objEntry.getIntValue("");
+        	m_iGenericCommandCreatorType = m_objEntry.getIntValue("GenericCommandCreatorType");
         }catch(Exception e) {        	
         }
 		
@@ -140,7 +140,7 @@ public class  generic_CommandCreator
 		ByteArray objByteArray = new ByteArray();
 
 		if( m_iGenericCommandCreatorType == 0 ) {
-			if(m_strKanjiFontCommand.equals(""))
+			if(!m_strKanjiFontCommand.equals(""))
 			{
 				byte byParam = 0;
 				switch( iKanjiFontIndex ) {
@@ -164,7 +164,7 @@ public class  generic_CommandCreator
 		}
 		else if( m_iGenericCommandCreatorType == 2 ) {
 			// Star Command
-			if(m_strKanjiFontCommand.equals(""))
+			if(!m_strKanjiFontCommand.equals(""))
 			{
 				byte byParam = 0;
 				switch( iKanjiFontIndex ) {

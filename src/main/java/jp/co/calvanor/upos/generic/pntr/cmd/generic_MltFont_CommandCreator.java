@@ -47,7 +47,7 @@ public class  generic_MltFont_CommandCreator
 			byte[] abyCommand = new byte[0];
 			ByteArray objByteArray = new ByteArray();
 
-			if( m_strFontCommand.equals("") ) {
+			if( !m_strFontCommand.equals("") ) {
 				int iParam = m_objDeviceCapabilityStruct.getFontInfo(iFontIndex, iStationIndex).getFontType();
 
 				//header
@@ -94,7 +94,7 @@ public class  generic_MltFont_CommandCreator
 	public void setCommandCreatorObjectByUposEntry(UPOSEntry objEntry) {
 		m_objEntry = objEntry;
         try {
-        	m_iGenericCommandCreatorType = m_objEntry.getIntValue("");
+        	m_iGenericCommandCreatorType = m_objEntry.getIntValue("GenericCommandCreatorType");
         }catch(Exception e) {        	
         }
 	}
@@ -137,7 +137,7 @@ public class  generic_MltFont_CommandCreator
 		ByteArray objByteArray = new ByteArray();
 
 		if( m_iGenericCommandCreatorType == 0 || m_iGenericCommandCreatorType==1 ) {
-			if(m_strKanjiFontCommand.equals(""))
+			if(!m_strKanjiFontCommand.equals(""))
 			{
 				byte byParam = 0;
 				switch( iKanjiFontIndex ) {
@@ -161,7 +161,7 @@ public class  generic_MltFont_CommandCreator
 		}
 		else if( m_iGenericCommandCreatorType == 2 ) {
 			// Star Command
-			if(m_strKanjiFontCommand.equals(""))
+			if(!m_strKanjiFontCommand.equals(""))
 			{
 				byte byParam = 0;
 				switch( iKanjiFontIndex ) {
