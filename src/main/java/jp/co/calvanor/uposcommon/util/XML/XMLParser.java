@@ -557,7 +557,7 @@ public class XMLParser implements BaseXMLParser {
 
 	/**
 	 * 指定された設定キーのノードを機能ノードのList内から検索して該当するKeyノードを返します。<br>
-	 * 見つからなかった場合はListの最後のノードを返します。<br>
+	 * 見つからなかった場合はnullを返します。<br>
 	 * @param nlKeys 機能ノードのList
 	 * @param strKey 設定キー
 	 * @return Keyノード
@@ -567,11 +567,12 @@ public class XMLParser implements BaseXMLParser {
 		Node nodeKey = null;
 		Node nodeAttribute = null;
 
-		// nodeKey is not reset on a miss, so after a full scan it holds the last item of the list,
-		// whatever its type; an empty list gives null.
+		// nodeKey is reset on every miss, as in getFunctionNode, so null is returned when no key
+		// matches or the list is empty.
 		for (int j=0; j<nlKeys.getLength(); j++) {
 			nodeKey = nlKeys.item(j);
 			if (nodeKey.getNodeType() != Node.ELEMENT_NODE) {
+				nodeKey = null;
 				continue;
 			}
 			nodeAttribute = getAttributeNode(nodeKey.getAttributes(),"Name");
@@ -580,6 +581,7 @@ public class XMLParser implements BaseXMLParser {
 					break;
 				}
 			}
+			nodeKey = null;
 		}
 		return ( nodeKey );
 	}
@@ -692,17 +694,16 @@ public class XMLParser implements BaseXMLParser {
 			}
 
 			// The referenced document's top-level children, its root element included, are
-			// appended after the device's existing children, not at the reference's position.
+			// inserted at the reference's position, which they replace.
 			nlFunctions = docAddTree.getChildNodes();
 			nodeDevice = nodeFunction.getParentNode();
 			// References inside the imported content are not expanded, because the list was
 			// gathered beforehand.
-			nodeDevice.removeChild(nodeFunction);
-
 			for( int j=0; j<nlFunctions.getLength(); j++ ){
 				nodeImport = domTree.importNode( nlFunctions.item( j ), true );
-				nodeDevice.appendChild( nodeImport );
+				nodeDevice.insertBefore( nodeImport, nodeFunction );
 			}
+			nodeDevice.removeChild(nodeFunction);
 		}
 		listRefrences.clear();
 	}
@@ -739,7 +740,10 @@ public class XMLParser implements BaseXMLParser {
 					strXMLFilePath = strXMLFile.substring( iFirstIndex, iLastIndex+1 );
 					strXMLFile = strXMLFile.substring( iFirstIndex );
 				}
-				strPath = g_AbsolutePath.substring( 0, g_AbsolutePath.lastIndexOf(strXMLFilePath) );
+				// A reference with no folder part ("d.xml" or "./d.xml") is read from the main file's
+				// folder, separator included.
+				int iPathIndex = (strXMLFilePath.length() > 1) ? g_AbsolutePath.lastIndexOf(strXMLFilePath) : g_AbsolutePath.lastIndexOf("/") + 1;
+				strPath = g_AbsolutePath.substring( 0, iPathIndex );
 				strXMLFile = strPath + strXMLFile;
 			}
 		}
