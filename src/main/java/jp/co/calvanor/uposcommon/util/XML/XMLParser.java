@@ -740,9 +740,12 @@ public class XMLParser implements BaseXMLParser {
 					strXMLFilePath = strXMLFile.substring( iFirstIndex, iLastIndex+1 );
 					strXMLFile = strXMLFile.substring( iFirstIndex );
 				}
-				// A reference with no folder part ("d.xml" or "./d.xml") is read from the main file's
-				// folder, separator included.
-				int iPathIndex = (strXMLFilePath.length() > 1) ? g_AbsolutePath.lastIndexOf(strXMLFilePath) : g_AbsolutePath.lastIndexOf("/") + 1;
+				// A reference with no folder part ("d.xml" or "./d.xml"), or whose folder does not occur
+				// in the main file's path, is read from the main file's folder, separator included.
+				int iPathIndex = (strXMLFilePath.length() > 1) ? g_AbsolutePath.lastIndexOf(strXMLFilePath) : -1;
+				if( iPathIndex == -1 ){
+					iPathIndex = g_AbsolutePath.lastIndexOf("/") + 1;
+				}
 				strPath = g_AbsolutePath.substring( 0, iPathIndex );
 				strXMLFile = strPath + strXMLFile;
 			}
@@ -794,6 +797,8 @@ public class XMLParser implements BaseXMLParser {
 				strDirectory += File.separatorChar + strSubDirectory;
 			}
 		}else{
+			// On other systems the subdirectory is lowercased; a configured base keeps its case.
+			strSubDirectory = strSubDirectory.toLowerCase();
 			if(strTempPath.length() == 0){
 				strDirectory = File.separatorChar + "var";
 				strDirectory += File.separatorChar + "epson_javapos";
@@ -802,8 +807,6 @@ public class XMLParser implements BaseXMLParser {
 			}else{
 				strDirectory = strTempPath + File.separatorChar + strSubDirectory;
 			}
-			// On other systems the whole path is lowercased, including a configured base.
-			strDirectory = strDirectory.toLowerCase();
 		}
 		return strDirectory;
 	}
@@ -846,7 +849,13 @@ public class XMLParser implements BaseXMLParser {
 				if( objTempStream == null ){
 					objTempStream = Class.forName("jp.co.calvanor.uposcommon.util.XML.XMLParser").getClassLoader().getResourceAsStream( strXMLSource );
 				}
-				domTreeObj = m_dblrDocBuilder.parse( objTempStream );
+				try{
+					domTreeObj = m_dblrDocBuilder.parse( objTempStream );
+				}finally{
+					if( objTempStream != null ){
+						objTempStream.close();
+					}
+				}
 
 			}catch( Exception ex ){
 				// If the fallback also fails, the error from the file parse is reported, not the

@@ -69,6 +69,7 @@ class XMLParserTest {
 	void absoluteMainFileReadsReferenceFromItsFolder() throws XMLParserException {
 		XMLParser.executeParser(new File("src/test/resources/xml/abs.xml").getAbsolutePath());
 		assertEquals("2", load("Drawer").getValue("Barcode", "Width"));
+		assertEquals("Full", load("Drawer").getValue("Cutter", "Type"));	// "part/" は絶対パスに含まれない
 	}
 
 	@Test
@@ -79,7 +80,7 @@ class XMLParserTest {
 		assertEquals("/tmp/Upos" + strSep + "svc", XMLParser.getServiceTemporaryPath("SVC"));
 		System.clearProperty(strProperty);
 		JposEnv.g_strJposLogFilelLocation = "&frasl;opt&frasl;Log";
-		assertEquals("/opt/log" + strSep + "svc", XMLParser.getServiceTemporaryPath("SVC"));
+		assertEquals("/opt/Log" + strSep + "svc", XMLParser.getServiceTemporaryPath("SVC"));
 		JposEnv.g_strJposLogFilelLocation = "";
 		String strDefault = XMLParser.getServiceTemporaryPath("SVC");
 		assertTrue(strDefault.startsWith(strSep + "var" + strSep) && strDefault.endsWith(strSep + "pos" + strSep + "svc"), strDefault);
