@@ -117,8 +117,8 @@ public class  generic_CommandCreator
 		if( m_iGenericCommandCreatorType == 0 ) {   // ESC/POS
 			// コマンドの前後に 0x00 を3バイトずつ付加
 			ByteArray objByteArray = new ByteArray(abyCommand);
-			objByteArray.insert(0,new byte[]{(byte)0,(byte)0,(byte)0});
-			objByteArray.append(new byte[]{(byte)0,(byte)0,(byte)0});
+			objByteArray.insert(0,new byte[]{0,0,0});
+			objByteArray.append(new byte[]{0,0,0});
 			abyCommand = objByteArray.getBytes();
 		}
 		

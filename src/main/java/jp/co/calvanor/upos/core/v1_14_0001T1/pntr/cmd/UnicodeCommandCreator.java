@@ -49,11 +49,11 @@ public class UnicodeCommandCreator
 		objByteArray.append(m_strFontCommand);
 		objByteArray.append( (byte) m_objDeviceCapabilityStruct.getFontInfo(iFontIndex, iStationIndex).getFontType() );
 		//bold (ESC E n)
-		objByteArray.append(new byte[]{(byte)0x1b, (byte)'E', (byte)(bBold ? 1 : 0)});
+		objByteArray.append(new byte[]{0x1b, 'E', (byte)(bBold ? 1 : 0)});
 		//underline (ESC - n)
-		objByteArray.append(new byte[]{(byte)0x1b, (byte)'-', (byte)iUnderline});
+		objByteArray.append(new byte[]{0x1b, '-', (byte)iUnderline});
 		//size (GS ! n)
-		objByteArray.append(new byte[]{(byte)0x1d, (byte)'!', (byte)(((iWidth-1) << 4) | (iHeight-1))});
+		objByteArray.append(new byte[]{0x1d, '!', (byte)(((iWidth-1) << 4) | (iHeight-1))});
 
 		//漢字フォント
 		int iKanjiFontNumber = m_objDeviceCapabilityStruct.getKanjiFontNumber(iStationIndex);
@@ -75,7 +75,7 @@ public class UnicodeCommandCreator
 	 */
 	public byte[] getCommandCutter(int iPercentage)
 	{
-		return new byte[]{(byte)0x1d, (byte)'V', (byte)(iPercentage == 100 ? 0 : 1)};
+		return new byte[]{0x1d, 'V', (byte)(iPercentage == 100 ? 0 : 1)};
 	}
 
 	/**
