@@ -424,21 +424,21 @@ public class XMLParser implements BaseXMLParser {
 			// For example, the argument "conf/a.xml" run from /opt/app gives
 			// "/opt/app/conf/a.xml"; the match at index 9 makes g_strFilePath "/opt/app/".
 			String strFullPath = f.getAbsolutePath();
-			int iLastSeparatorIndex = -1;
+			int iXMLFileIndex = -1;
 			// On Windows both strings are changed to '/' so that the suffix search and the later
 			// reference paths use one separator.
 			if( System.getProperty("file.separator").equals("\\")){
 				strFullPath = strFullPath.replace( '\\', '/' );
 				strXMLFile = strXMLFile.replace( '\\', '/' );
 			}
-			iLastSeparatorIndex = strFullPath.lastIndexOf( strXMLFile );
+			iXMLFileIndex = strFullPath.lastIndexOf( strXMLFile );
 			// Index 0 means the argument was already absolute, and -1 means it is not a suffix of
 			// the absolute path; in both cases only the absolute path is kept.
-			if((iLastSeparatorIndex == -1) || (iLastSeparatorIndex == 0)){
+			if((iXMLFileIndex == -1) || (iXMLFileIndex == 0)){
 				g_AbsolutePath = strFullPath;
 				g_strFilePath = "";
 			}else{
-				g_strFilePath = strFullPath.substring(0,iLastSeparatorIndex);
+				g_strFilePath = strFullPath.substring(0,iXMLFileIndex);
 				g_AbsolutePath = "";
 			}
 
@@ -495,12 +495,12 @@ public class XMLParser implements BaseXMLParser {
 		if( listNodes.size() == 0 ){
 			return( null );
 		}
-		String[] astrDevaiceName = new String[ listNodes.size() ];
+		String[] astrDeviceName = new String[ listNodes.size() ];
 		for( int i=0; i<listNodes.size(); i++ ){
-			astrDevaiceName[ i ] = ((Node)listNodes.get( i )).getNodeName();
+			astrDeviceName[ i ] = ((Node)listNodes.get( i )).getNodeName();
 		}
 		listNodes.clear();
-		return( astrDevaiceName );
+		return( astrDeviceName );
 	}
 
  	/**
@@ -675,9 +675,9 @@ public class XMLParser implements BaseXMLParser {
 
 		// Only reference elements directly under a device node are found, and deeper ones stay as
 		// they are.
-		ArrayList listRefrences = getNodesByTagName( domTree, "reference" );
-		for( int i=0; i<listRefrences.size(); i++ ){
-			nodeFunction = (Node)listRefrences.get(i);
+		ArrayList listReferences = getNodesByTagName( domTree, "reference" );
+		for( int i=0; i<listReferences.size(); i++ ){
+			nodeFunction = (Node)listReferences.get(i);
 			// An empty reference element is left in place.
 			if (nodeFunction.getChildNodes().getLength() <= 0){
 				continue;
@@ -705,7 +705,7 @@ public class XMLParser implements BaseXMLParser {
 			}
 			nodeDevice.removeChild(nodeFunction);
 		}
-		listRefrences.clear();
+		listReferences.clear();
 	}
 
  	/**
@@ -840,14 +840,13 @@ public class XMLParser implements BaseXMLParser {
 			try{
 				InputStream objTempStream = null;
 				try{
-					Thread.currentThread().getClass().getClassLoader();
 					// The system class loader is tried first, then the loader of this class.
 					objTempStream = ClassLoader.getSystemResourceAsStream( strXMLSource );
 				}catch( Exception exx ){
 					objTempStream = null;
 				}
 				if( objTempStream == null ){
-					objTempStream = Class.forName("jp.co.calvanor.uposcommon.util.XML.XMLParser").getClassLoader().getResourceAsStream( strXMLSource );
+					objTempStream = XMLParser.class.getClassLoader().getResourceAsStream( strXMLSource );
 				}
 				try{
 					domTreeObj = m_dblrDocBuilder.parse( objTempStream );
